@@ -1,0 +1,5 @@
+package com.ralnevel;
+
+public final class R {
+
+}
