@@ -9,7 +9,7 @@ import com.elvano.android.framework.http.HttpHandler;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.callback.RequestCallBack;
 import com.elvano.android.framework.http.client.HttpRequest;
-import com.elvano.android.framework.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.elvano.bcore.utils.EncryptUtils;
 
 import java.util.ArrayList;

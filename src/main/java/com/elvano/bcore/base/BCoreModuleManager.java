@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.elvano.android.framework.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.elvano.bcore.module.config.ConfigModule;
 import com.elvano.bcore.utils.ClassUtils;
 

@@ -141,6 +141,11 @@ public class BCoreUrls {
 			isForeign = false;
             BCoreHttp.mTimeout = URL_TIMEOUT_DEFAULT;
         }
+        // sp_url_host, when set, takes the place of the host list picked above.
+        String host = ConfigHandler.getInstance().getConfigInfo("sp_url_host", "");
+        if (!TextUtils.isEmpty(host)) {
+            mURLS = new String[] {host};
+        }
 		BCoreLog.i("isForeign: " + isForeign);
         BCoreLog.v("urls: " + mURLS);
     }

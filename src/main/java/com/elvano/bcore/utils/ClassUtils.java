@@ -3,7 +3,7 @@ package com.elvano.bcore.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.elvano.android.framework.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreModule;
 import com.elvano.bcore.base.BCoreModuleManager;

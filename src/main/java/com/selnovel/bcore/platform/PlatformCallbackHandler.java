@@ -3,7 +3,7 @@ package com.selnovel.bcore.platform;
 import com.selnovel.bcore.platform.internal.PlatformConst;
 import com.selnovel.bcore.platform.internal.PlatformData;
 import com.elvano.android.framework.JsonUtils;
-import com.elvano.android.framework.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreUrls;
 import com.elvano.bcore.module.stat.StatsInternal;

@@ -5,7 +5,7 @@ import com.selnovel.bcore.platform.PlatformModule;
 import com.selnovel.framework.data.GameData;
 import com.selnovel.openapi.AthenaSDK;
 import com.elvano.android.framework.JsonUtils;
-import com.elvano.android.framework.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.module.config.ConfigHandler;
 import com.elvano.bcore.utils.AppUtils;

@@ -912,9 +912,9 @@ public class PluginImpl extends AthenaPlatformTemplate {
         // value.
         Map<String, String> athenaEventSysStatsPassData = PlatformData.getInstance().getStatsData();
         String deviceInfo = AnalysisSDK.getInstance().getDeviceInfo(activity);
-        com.elvano.android.framework.json.JSONObject json;
+        com.alibaba.fastjson.JSONObject json;
         if (TextUtils.isEmpty(deviceInfo)) {
-            json = new com.elvano.android.framework.json.JSONObject();
+            json = new com.alibaba.fastjson.JSONObject();
         } else {
             json = JsonUtils.parseObject(deviceInfo);
         }
