@@ -1,44 +1,33 @@
 package com.ralnevel;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
-import android.os.Looper;
-
 import com.valrelix.unity.AthenaSDKForUnity;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
- * The README's start: Robolectric plays Android and the Unity side. It starts the game's
- * activity, registers the Unity receiver, picks "成功" in the channel's init dialog and logs in;
- * what the game receives is printed by the UnityPlayer stand-in.
+ * The README's start: with the game server's stand-in running, Robolectric starts the game's
+ * activity (BingoApplication first), the Unity side registers its receiver, and the player picks
+ * 成功 in the channel's init dialog. What the game receives is printed by the UnityPlayer
+ * stand-in; the SDK's log goes to the output too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BingoGameStart {
 
+    @ClassRule
+    public static StandInServer server = new StandInServer();
+
     @Test
-    public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void start() {
+        ShadowLog.stream = System.out;
         Robolectric.buildActivity(BingoGameActivity.class).setup();
         AthenaSDKForUnity.setGameObject("AthenaSDK", "OnAthenaCallback");
-        idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("init dialog: " + shadowOf(dialog).getTitle());
-        shadowOf(dialog).clickOnItem(0);
-        idle();
-        AthenaSDKForUnity.invoke("platform", "login", "");
-        idle();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
+        GameHost.idle();
+        GameHost.clickItem(0);
+        GameHost.idle();
     }
 }

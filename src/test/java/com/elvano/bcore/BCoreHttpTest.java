@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elvano.bcore.base.BCoreCode;
 import com.elvano.bcore.base.BCoreHttp;
+import com.elvano.bcore.base.BCoreUrls;
 import com.elvano.bcore.utils.EncryptUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,6 +81,14 @@ public class BCoreHttpTest {
         JSONObject text = JSON.parseObject(send(new String[] {url("/text")}, null));
         assertEquals(BCoreCode.BCORE_HTTP_FAILURE, dead.getIntValue("status"));
         assertEquals(BCoreCode.BCORE_HTTP_FAILURE, text.getIntValue("status"));
+    }
+
+    @Test
+    public void onlyAnOrderIdUrlSetsTheServerOfLaterCalls() {
+        BCoreUrls.getInstance().setLastUrl("https://a.test/Api/GetOrderId");
+        BCoreUrls.getInstance().setLastUrl("https://b.test/Api/Other");
+        assertEquals("https://a.test/Api/Order", BCoreUrls.getInstance().getOrderUrl());
+        assertEquals("https://a.test/Api/Notify/", BCoreUrls.getInstance().getNotifyUrl());
     }
 
     private static String send(String[] urls, Map<String, String> params) throws Exception {
