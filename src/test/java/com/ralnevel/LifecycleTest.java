@@ -18,7 +18,7 @@ public class LifecycleTest {
         GameHost.start();
         GameHost.controller.pause().stop().restart().resume().newIntent(new Intent("open"));
         GameHost.idle();
-        assertEquals(Arrays.asList("mubao_onPauseGame", "mubao_onStopGame", "mubao_onRestartGame",
-                "mubao_onStartGame", "mubao_onResumeGame", "mubao_onNewIntent"), GameHost.reportedEvents());
+        assertEquals(Arrays.asList("mubao_onPauseGame", "mubao_onStopGame", "SwitchBackground", "mubao_onRestartGame",
+                "mubao_onStartGame", "mubao_onResumeGame", "SwitchForeground", "mubao_onNewIntent"), GameHost.reportedEvents());
     }
 }
