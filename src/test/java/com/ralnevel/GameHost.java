@@ -43,15 +43,21 @@ public final class GameHost {
      * logout or pay that comes within 2 s of the last one, so a start waits that long first.
      */
     public static BingoGameActivity start() {
+        launch();
+        clickItem(0);
+        result("platform", "init");
+        clear();
+        return controller.get();
+    }
+
+    /** Starts the game's activity and registers the Unity receiver. */
+    public static BingoGameActivity launch() {
         capture();
         pastThrottle();
         clear();
         controller = Robolectric.buildActivity(BingoGameActivity.class).setup();
         AthenaSDKForUnity.setGameObject("AthenaSDK", "OnAthenaCallback");
         idle();
-        clickItem(0);
-        result("platform", "init");
-        clear();
         return controller.get();
     }
 

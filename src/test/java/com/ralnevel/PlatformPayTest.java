@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformPayTest {
 
-    static JSONObject order() {
+    public static JSONObject order() {
         JSONObject order = new JSONObject(true);
         order.put("price", 6);
         order.put("productId", "gem_60");

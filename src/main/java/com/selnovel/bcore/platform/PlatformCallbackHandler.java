@@ -9,6 +9,7 @@ import com.elvano.bcore.base.BCoreUrls;
 import com.elvano.bcore.module.stat.StatsInternal;
 import com.elvano.bcore.view.ButtonDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -206,6 +207,20 @@ public class PlatformCallbackHandler {
         }
         PlatformModule.getInstance().moduleCallback("otherFunction", json.toJSONString());
 
+        return true;
+    }
+
+    // 其他结果回调，data 为结果列表
+    public boolean callExtraResult(String funcName, int ret, String msg, List<String> list) {
+        BCoreLog.d("callExtraResult");
+        BCoreLog.v("ret=" + ret + ", funcName=" + funcName + ", result=" + msg);
+        JSONObject json = new JSONObject();
+        json.put(PlatformConst.BACK_CODE, ret);
+        json.put(PlatformConst.BACK_MSG, msg);
+        if (list != null) {
+            json.put(PlatformConst.BACK_DATA, list);
+        }
+        PlatformModule.getInstance().moduleCallback(funcName, json.toJSONString());
         return true;
     }
 
