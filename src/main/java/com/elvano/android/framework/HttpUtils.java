@@ -35,9 +35,8 @@ public class HttpUtils {
         this.timeout = timeoutMs;
     }
 
-    public HttpUtils configRetryTimes(int retryTimes) {
+    public void configRetryTimes(int retryTimes) {
         this.retryTimes = Math.max(0, retryTimes);
-        return this;
     }
 
     /**
@@ -131,7 +130,7 @@ public class HttpUtils {
             }
             int code = conn.getResponseCode();
             if (code < 200 || code >= 300) {
-                throw new HttpException(code, "http status " + code + " from " + url);
+                throw new HttpException("http status " + code + " from " + url);
             }
             return read(conn.getInputStream());
         } catch (IOException e) {

@@ -20,7 +20,7 @@ public class EncryptUtils {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return com.elvano.android.framework.crypt.Base64.encode(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

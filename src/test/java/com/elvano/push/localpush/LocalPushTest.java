@@ -1,7 +1,7 @@
 package com.elvano.push.localpush;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +95,7 @@ public class LocalPushTest {
         assertEquals(1700000000L, json.get("fireDate"));
         assertEquals("", json.get("alertTitle"));
         assertEquals("v", ((Map<?, ?>) json.get("userInfo")).get("k"));
-        assertFalse(new NotifyEntity(4, "t", "b", 0, "", 1L, 0).toJson().get("userInfo") != null);
+        assertNull(new NotifyEntity(4, "t", "b", 0, "", 1L, 0).toJson().get("userInfo"));
     }
 
     /** Starts NotifyService with the entity, as its alarm would. */

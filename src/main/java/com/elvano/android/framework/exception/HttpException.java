@@ -2,11 +2,9 @@ package com.elvano.android.framework.exception;
 
 /**
  * A request that failed: no connection, an error status, or a body that could not be read as the
- * type asked for. The status code is 0 when no answer arrived.
+ * type asked for.
  */
 public class HttpException extends Exception {
-
-    private int exceptionCode;
 
     public HttpException(String message) {
         super(message);
@@ -14,14 +12,5 @@ public class HttpException extends Exception {
 
     public HttpException(String message, Throwable cause) {
         super(message, cause);
-    }
-
-    public HttpException(int exceptionCode, String message) {
-        super(message);
-        this.exceptionCode = exceptionCode;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }
