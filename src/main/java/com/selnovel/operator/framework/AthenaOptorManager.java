@@ -38,7 +38,7 @@ public class AthenaOptorManager {
 	 * newConfig
 	 */
 	public void onConfigurationChanged(Configuration newConfig) {
-
+		AthenaHandler.getInstance().appOnConfigurationChanged(newConfig);
 	}
 
 	/**
@@ -56,6 +56,6 @@ public class AthenaOptorManager {
 	 *
 	 */
 	public void onLowMemory() {
-
+		AthenaHandler.getInstance().appOnLowMemory();
 	}
 }
