@@ -30,6 +30,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,12 +41,15 @@ public class BCoreHttpTest {
 
     private HttpServer server;
     private final List<String> bodies = new ArrayList<String>();
+    private final List<String> requests = new ArrayList<String>();
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/json", exchange -> {
             bodies.add(read(exchange.getRequestBody()));
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawQuery() + " "
+                    + exchange.getRequestHeaders().getFirst("X-Game"));
             answer(exchange, "{\"status\":1}");
         });
         server.createContext("/text", exchange -> answer(exchange, "not json"));
@@ -67,6 +72,20 @@ public class BCoreHttpTest {
         String body = URLDecoder.decode(bodies.get(0), "UTF-8");
         assertTrue(body, body.contains("sign=" + EncryptUtils.MD5("a=1&b=2secret")));
         assertFalse(body.contains("sign_key"));
+    }
+
+    @Test
+    public void theGivenMethodAndHeadersAreSentByEachOneUrlForm() throws Exception {
+        Map<String, String> params = Collections.singletonMap("a", "1");
+        Map<String, String> headers = Collections.singletonMap("X-Game", "bingo");
+        final String[] result = new String[1];
+        new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.GET, url("/json"), headers, params, r -> result[0] = r);
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        new BCoreHttp().sendSync(BCoreHttp.BCoreHttpMethod.POST, url("/json"), headers, params);
+        assertEquals(Arrays.asList("GET a=1 bingo", "POST null bingo"), requests);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,7 @@ public class PushTest {
     }
 
     @Test
-    public void a_messageBeforeBindingReachesTheGameShowsAndWaitsForTheUser() {
+    public void a_messageBeforeBindingReachesTheGameShowsAndWaitsForTheUser() throws Exception {
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message("m1", "{\"gift\":\"g1\"}"));
         JSONObject received = GameHost.result("push", "receiveRemoteNotification");
         assertEquals("g1", received.getJSONObject("data").getString("gift"));
@@ -52,6 +53,12 @@ public class PushTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Gift", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
         assertTrue(FcmManager.getInstance().msgIds.contains("m1"));
+
+        // Each notification keeps its own one-shot intent: tapping one leaves the other working.
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message("m3", "{\"gift\":\"g3\"}"));
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            shown.contentIntent.send();
+        }
     }
 
     @Test

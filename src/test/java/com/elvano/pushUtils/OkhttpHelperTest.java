@@ -57,7 +57,7 @@ public class OkhttpHelperTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             dead = "http://127.0.0.1:" + socket.getLocalPort() + "/Api/DataApi/SetToken";
         }
-        OkhttpHelper.getInstance().post(dead, new LinkedHashMap<String, Object>(), callback);
+        OkhttpHelper.getInstance().post(dead, null, callback);
         await("failed");
         assertEquals(5, events.size());
         assertEquals("request " + dead, events.get(3));
@@ -80,9 +80,10 @@ public class OkhttpHelperTest {
             Map<String, Object> params = new LinkedHashMap<String, Object>();
             params.put("msg_id", "m1");
             params.put("lang", null);
+            params.put("note", "a b&c=d");
             OkhttpHelper.getInstance().get("http://127.0.0.1:" + server.getAddress().getPort() + "/read?app_id=a1", params, callback);
             await("success");
-            assertEquals("app_id=a1&msg_id=m1&lang=", queries.get(0));
+            assertEquals("app_id=a1&msg_id=m1&lang=&note=a%20b%26c%3Dd", queries.get(0));
             assertEquals(1, answer.getStatus());
             assertEquals("ok", answer.getMsg());
         } finally {

@@ -95,10 +95,9 @@ public class JsonUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// These literals use a forward slash, so they remove the two-character text "/n" and
-		// similar, not line breaks; line breaks are already gone because readLine drops them. All
-		// spaces are removed, including those inside JSON string values.
-		jo = jo.replace("/n", "").replace(" ", "").replace("/t", "").replace("/r", "");
+		// Removes line breaks and tabs; readLine has already dropped the line breaks. Spaces are
+		// kept, as JSON string values may hold them.
+		jo = jo.replace("\n", "").replace("\t", "").replace("\r", "");
 		AdLog.d("JsonUtil","readFileToString jo="+jo);
 		return jo;
 	}

@@ -80,9 +80,8 @@ public class BCoreHttp {
 	public void send(BCoreHttpMethod method, String url,
 					 Map<String, String> headers, Map<String, String> params,
 					 final BCoreHttpListener callBack) {
-		// The headers argument is dropped here; null is passed on.
 		String [] urls = {url};
-		send(method, urls, null, params, callBack);
+		send(method, urls, headers, params, callBack);
 	}
 	
 	public void send(BCoreHttpMethod method, String[] urls,
@@ -96,9 +95,7 @@ public class BCoreHttp {
 		BCoreLog.v(url + requestParam);
 		// One retry per extra URL, e.g. three URLs give two retries; a null array throws here.
 		mHttpUtils.configRetryTimes(urls.length - 1);
-		// Always sent as POST whatever method was passed, while generateParams put params in the
-		// query string or body based on method.
-		mHandler = mHttpUtils.send(HttpRequest.HttpMethod.POST, url, requestParam, new RequestCallBack<JSONObject>() {
+		mHandler = mHttpUtils.send(method.toHttpMethod(), url, requestParam, new RequestCallBack<JSONObject>() {
 			@Override
 			public void onCancelled() {
 				super.onCancelled();
@@ -155,8 +152,7 @@ public class BCoreHttp {
 	public String sendSync(BCoreHttpMethod method, String url,
 						   Map<String, String> headers, Map<String, String> params) {
 		String [] urls = {url};
-		// As with send, headers are dropped on this overload.
-		return sendSync(method, urls, null, params);
+		return sendSync(method, urls, headers, params);
 	}
 
 	public String sendSync(BCoreHttpMethod method, String[] urls,
@@ -170,7 +166,6 @@ public class BCoreHttp {
 		JSONObject json = null;
 		mHttpUtils.configRetryTimes(urls.length - 1);
 		try {
-			// Unlike send, this uses the requested method.
 			json = mHttpUtils.sendSync(method.toHttpMethod(), url, requestParam,
 					JSONObject.class);
 		} catch (HttpException e) {

@@ -49,6 +49,9 @@ public class BCoreLog {
             	setDebugLog(value);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 	}
     /**
      * Letters switch levels on but never off; "all" enables every level, "up" routes v and d into
@@ -175,8 +178,8 @@ public class BCoreLog {
     }
 
     private static String genTag(String tag) {
-    	// One deeper than genTag() because the tagged methods add a frame.
-    	StackTraceElement ele = Thread.currentThread().getStackTrace()[5];
+    	// The same depth as genTag(): the tagged methods add no frame.
+    	StackTraceElement ele = Thread.currentThread().getStackTrace()[4];
     	StringBuffer sb = new StringBuffer(TAG);
     	control(sb, ele);
     	sb.append(": " + tag);

@@ -79,7 +79,7 @@ public class AppUtils {
 			InputStream inStream = context.getAssets().open(key);
 			BufferedReader br = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
 			// Lines are joined with no separator, so a multi-line file comes back as one line.
-			sb.append(br.readLine()); //第一行
+			sb.append(StringUtil.toString(br.readLine())); //第一行
 			while (br.ready()) {
 				String text = br.readLine();
 				// A null line at the end of the stream becomes "" so the loop never appends the

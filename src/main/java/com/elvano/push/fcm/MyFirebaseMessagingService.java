@@ -97,7 +97,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.setClass(this, FcmUtils.getLauncherActivity(this));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification's id is the request code, so each notification keeps its own one-shot intent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, YZConfig.notificationCount, intent, PendingIntent.FLAG_ONE_SHOT);
         String title = notification.getTitle();
         if (TextUtils.isEmpty(title)) {
             title = getApplicationName();

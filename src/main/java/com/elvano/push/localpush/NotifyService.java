@@ -76,8 +76,9 @@ public class NotifyService extends Service{
             intent.putExtra("bundle", bundle);
         }
         intent.setPackage(getPackageName());
-        // Request code 0 with FLAG_ONE_SHOT; the intent can fire only once.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
+        // The entity's id is the request code, so each notification keeps its own intent; with
+        // FLAG_ONE_SHOT the intent can fire only once.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notifyEntity.getGameId(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
         return pendingIntent;
 

@@ -2,6 +2,7 @@ package com.elvano.pushUtils.http;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -141,9 +142,7 @@ public class OkhttpHelper {
     private Request buildRequest(String url, HttpMethodType methodType, Map<String, Object> params) {
         Request.Builder builder = new Request.Builder().url(url);
         if (methodType == HttpMethodType.POST) {
-            // params.toString() here throws if POST params are null, although builderFormData
-            // accepts null.
-            LogUtils.d("http post url:" + url + "    params:" + params.toString());
+            LogUtils.d("http post url:" + url + "    params:" + params);
             RequestBody body = builderFormData(params);
             builder.post(body);
         } else if (methodType == HttpMethodType.GET) {
@@ -166,7 +165,7 @@ public class OkhttpHelper {
     }
 
     /**
-     * Appends key=value pairs with no URL encoding; a null map still adds a trailing "?" or "&".
+     * Appends key=value pairs, each value URL-encoded; a null map still adds a trailing "?" or "&".
      */
     private String buildUrlParams(String url, Map<String, Object> param) {
         Map<String, Object> map;
@@ -178,7 +177,7 @@ public class OkhttpHelper {
 
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            sb.append(entry.getKey()).append("=").append(entry.getValue() == null ? "" : entry.getValue().toString());
+            sb.append(entry.getKey()).append("=").append(entry.getValue() == null ? "" : Uri.encode(entry.getValue().toString()));
             sb.append("&");
         }
         String s = sb.toString();
@@ -249,6 +248,7 @@ public class OkhttpHelper {
                     }
                 } else {
                     // Non-2xx responses are not retried and are reported with a null exception.
+                    response.body().close();
                     if (response.code() == TOKEN_ERROR || response.code() == TOKEN_EXPIRE || response.code() == TOKEN_MISSING) {
                         callbackRequestFailed(callback, null);
                     } else {

@@ -41,7 +41,11 @@ public class LocalPushTest {
     public void a_tappedWhileTheGameIsNotRunningReachesTheGameAtInit() {
         GameHost.capture();
         fire(new NotifyEntity(3, "Energy", "is full", 0, "{\"k\":\"v\"}", 1700000000L, 0));
-        Intent tap = shadowOf(notification().contentIntent).getSavedIntent();
+        fire(new NotifyEntity(5, "Chest", "ready", 0, "", 1700000000L, 0));
+        NotifyEntity other = (NotifyEntity) shadowOf(notification(5).contentIntent).getSavedIntent()
+                .getBundleExtra("bundle").getSerializable("notifyEntity");
+        assertEquals(5, other.getGameId());
+        Intent tap = shadowOf(notification(3).contentIntent).getSavedIntent();
         new NotificationReceiver().onReceive(app, tap);
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(BingoGameActivity.class.getName(), launch.getComponent().getClassName());
@@ -74,7 +78,7 @@ public class LocalPushTest {
         DBManager.getInstance(app).saveEntity(entity);
         fire(entity);
         assertEquals(8, GameHost.result("localpush", "receiveLocalNotification").getJSONObject("data").getIntValue("identifier"));
-        assertEquals("Chest", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Chest", notification(8).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(null, stored(8));
     }
 
@@ -106,9 +110,9 @@ public class LocalPushTest {
                 .create().startCommand(0, 1);
     }
 
-    private Notification notification() {
+    private Notification notification(int id) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications().get(0);
+        return shadowOf(manager).getNotification(id);
     }
 
     private ShadowAlarmManager alarms() {

@@ -17,6 +17,8 @@ import java.util.Map;
  */
 public class BaModule extends BCoreModule {
 	
+	private Thread mThread;
+	
 	private BaModule () {
 		
 	}
@@ -72,6 +74,9 @@ public class BaModule extends BCoreModule {
 	public void onDestroy() {
 		BCoreLog.d(BaConst.MODULE_NAME + " ondestroy");
 		BaHandler.getInstance().exitGame(null);
+		if (mThread != null) {
+			mThread.interrupt();
+		}
 	}
 	
 	@Override
@@ -85,12 +90,14 @@ public class BaModule extends BCoreModule {
 		// OpenDevice is sent before the heartbeat thread starts, so it is always the first event.
 		BaHandler.getInstance().openDevice(null);
 		// 心跳线程，按 heartSpace 间隔持续上报
-		final Thread mThread = new Thread(new Runnable() {
+		if (mThread != null) {
+			mThread.interrupt();
+		}
+		mThread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				// The loop never ends and the thread is never kept or stopped; calling init again
-				// starts another heartbeat thread.
+				// The loop ends when onDestroy or the next init interrupts the thread.
 				while (true) {
 					BaHandler.getInstance().heartBeat(null);
 					try {
@@ -99,7 +106,7 @@ public class BaModule extends BCoreModule {
 						// applies from the next sleep.
 						Thread.sleep(BaHandler.getInstance().heartSpace);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
