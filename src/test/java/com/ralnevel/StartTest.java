@@ -3,15 +3,20 @@ package com.ralnevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.Toast;
+
+import com.selnovel.bcore.platform.PlatformHandler;
 import com.valrelix.unity.AthenaSDKForUnity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -27,6 +32,12 @@ public class StartTest {
         assertTrue(GameHost.reportedEvents().contains("OpenGame"));
         assertTrue(GameHost.reportedEvents().contains("InitCallBack"));
         assertEquals("2001", AthenaSDKForUnity.invokeString("config", "getValue", "{\"key\":\"yz_game_id\"}"));
+
+        // The SDK's logo shows at init, unless the game has closed it before.
+        assertEquals(1, logosShown());
+        PlatformHandler.getInstance().closeLogo(Collections.singletonMap("closeLogo", "true"));
+        GameHost.launch();
+        assertEquals(1, logosShown());
     }
 
     @Test
@@ -42,19 +53,28 @@ public class StartTest {
         assertEquals(-10310, GameHost.result("platform", "login").getIntValue("code"));
     }
 
+    private static int logosShown() {
+        int count = 0;
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && toast.getView().getBackground() != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Test
     public void resultsBeforeSetGameObjectAreHeldUntilAReceiverIsNamed() throws Exception {
         GameHost.start();
-        Field delivered = AthenaSDKForUnity.class.getDeclaredField("isInitCallBack");
-        delivered.setAccessible(true);
-        delivered.setBoolean(null, false); // as in a fresh process
         AthenaSDKForUnity.setGameObject("", "");
 
         AthenaSDKForUnity.invoke("platform", "report", "{}");
+        AthenaSDKForUnity.invoke("nosuch", "anything", "{}");
         GameHost.idle();
         assertNull(GameHost.find("platform", "report"));
 
         AthenaSDKForUnity.setGameObject("AthenaSDK", "OnAthenaCallback");
         assertEquals(-143, GameHost.result("platform", "report").getIntValue("code"));
+        assertEquals(-6, GameHost.result("nosuch", "anything").getIntValue("code"));
     }
 }

@@ -35,8 +35,6 @@ public class AthenaSDKForUnity {
             if(gameObjectName.equals("") || methodName.equals("")){
                 saveInitCallBack(moduleName,funcName,result);
             }else{
-                // The flag is set here so that threads still waiting in saveInitCallBack stop
-                // polling.
                 isInitCallBack = true;
                 UnityPlayer.UnitySendMessage(gameObjectName, AthenaSDKForUnity.methodName,AthenaSDKUtils.getCallBackJson(moduleName, funcName,result));
             }
@@ -96,25 +94,19 @@ public class AthenaSDKForUnity {
         Thread t = new Thread(){
             public void run(){
                 while(true){
-                    // The flag is shared by all waiting threads and is not volatile, so once any
-                    // callback has been delivered, threads still waiting leave without sending
-                    // their own result.
-                    if(isInitCallBack){
-                        break;
-                    }else{
-                        // If the names are never set, this thread keeps polling and never ends.
-                        if(TextUtils.isEmpty(gameObjectName) || TextUtils.isEmpty(methodName)){
-                            try {
-                                Thread.sleep(200);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }else{
-                            UnityPlayer.UnitySendMessage(gameObjectName, methodName,AthenaSDKUtils.getCallBackJson(moduleName, funcName,result));
-                            isInitCallBack = true;
-                            BCoreLog.d("回调 结束："+result);
-                            break;
+                    // Each waiting thread sends its own result; if the names are never set, this
+                    // thread keeps polling and never ends.
+                    if(TextUtils.isEmpty(gameObjectName) || TextUtils.isEmpty(methodName)){
+                        try {
+                            Thread.sleep(200);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
+                    }else{
+                        UnityPlayer.UnitySendMessage(gameObjectName, methodName,AthenaSDKUtils.getCallBackJson(moduleName, funcName,result));
+                        isInitCallBack = true;
+                        BCoreLog.d("回调 结束："+result);
+                        break;
                     }
                 }
             }

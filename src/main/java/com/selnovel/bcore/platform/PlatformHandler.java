@@ -423,7 +423,7 @@ public class PlatformHandler {
         if (null != params) {
             String key = "closeLogo";
             String value = params.get(key);
-            if (!"true".equals(value)) {
+            if ("true".equals(value)) {
                 BCoreLog.d(key);
                 isLogo = false;
             }

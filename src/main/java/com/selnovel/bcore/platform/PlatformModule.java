@@ -22,7 +22,7 @@ import java.util.Map;
 public class PlatformModule extends BCoreModule {
 
     // 是否显示界面
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private Handler mHandler;   // 回调线程的handler
 
     private PlatformModule() {}
@@ -139,6 +139,7 @@ public class PlatformModule extends BCoreModule {
     public void onDestroy() {
         BCoreLog.d("onDestroy");
         if (mHandler != null) {
+            mHandler.getLooper().quit();
             mHandler = null;
         }
         PlatformHandler.getInstance().onDestroy();
@@ -147,13 +148,13 @@ public class PlatformModule extends BCoreModule {
     // 对游戏接口调用，统一处理
     public boolean moduleCallback(final String funcName, final String result) {
 
-        if (mModuleListener == null) {
-            BCoreLog.w("modulelistener is null, callback failed");
+        // mHandler is created in init and cleared in onDestroy; outside that window no callback
+        // is made.
+        if (mModuleListener == null || mHandler == null) {
+            BCoreLog.w("modulelistener or handler is null, callback failed");
             return false;
         }
 
-        // mHandler is created in init and cleared in onDestroy, so calling this outside that
-        // window throws.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

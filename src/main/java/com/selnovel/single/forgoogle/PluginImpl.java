@@ -223,6 +223,10 @@ public class PluginImpl extends AthenaPlatformTemplate {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data, GameData gameData) {
+        // A result that comes back without an intent is read as one with no extras.
+        if (data == null) {
+            data = new Intent();
+        }
         AthenaLog.d(Constants.TAG, "onActivityResult(" + requestCode + "," + resultCode +",INAPP_DATA_SIGNATURE = " + data.getStringExtra("INAPP_DATA_SIGNATURE") + " ,INAPP_PURCHASE_DATA =  " + data.getStringExtra("INAPP_PURCHASE_DATA"));
 
         if (requestCode == 1001) {

@@ -83,6 +83,11 @@ public class GooglePlayTest {
 
         assertEquals(-10206, buy("false").getIntValue("code"));
 
+        // A cancelled purchase may come back with no intent at all.
+        GameHost.clear();
+        shadowOf(game).callOnActivityResult(1001, Activity.RESULT_CANCELED, null);
+        assertEquals(com.selnovel.framework.ErrorCode.PAY_CANCEL, GameHost.result("platform", "pay").getIntValue("code"));
+
         InAppBillingServiceStandIn.completeNextPurchase();
         JSONObject paid = buy("false");
         assertEquals(1, paid.getIntValue("code"));

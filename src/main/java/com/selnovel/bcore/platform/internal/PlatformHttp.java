@@ -44,11 +44,10 @@ public class PlatformHttp {
         try {
             /** 最大加密字节数 */
             final int MAX_ENCRYPT_BLOCK = 245;
-            // The loop walks the input in 245-unit blocks and concatenates each encrypted block.
-            // Offsets and block sizes come from the string length, not the UTF-8 byte count. For
-            // example, a length of 600 gives blocks at offsets 0, 245 and 490, with sizes 245, 245
-            // and 110.
-            int inputLen = session_id.length();
+            // The loop walks the UTF-8 bytes in 245-byte blocks and concatenates each encrypted
+            // block. For example, 600 bytes give blocks at offsets 0, 245 and 490, with sizes 245,
+            // 245 and 110.
+            int inputLen = session_id.getBytes("UTF-8").length;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int offSet = 0;
             int i = 0;

@@ -15,6 +15,7 @@ import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.utils.EncryptUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 /**
@@ -87,11 +88,10 @@ public class PlatformUtils {
                     tast.setGravity(Gravity.FILL, 0, 0);
                     tast.setDuration(2000);
                     Drawable bgPic = null;
-                    try {
+                    try (InputStream in = act.getAssets().open(fileName)) {
                         // A missing asset throws IOException, which is swallowed. bgPic then stays
                         // null and the branch below skips showing anything.
-                        bgPic = Drawable.createFromResourceStream(act.getResources(), null,
-                                act.getAssets().open(fileName), fileName);
+                        bgPic = Drawable.createFromResourceStream(act.getResources(), null, in, fileName);
                     } catch (IOException e) {
                     }
                     if (bgPic == null) {

@@ -225,6 +225,7 @@ public class PluginImpl extends AthenaPlatformTemplate {
                 prefer.edit().putString(preKey, userid).commit();
             }
             if (userid != null) {
+                isLogin = true;
                 loginVerify(userid);
             } else {
                 CallBackListenerManager.getInstance().callLoginResult("userid为空！", "", -10301);
