@@ -22,7 +22,6 @@ public class AthenaSDKForUnity {
 
     private static String gameObjectName = "";
     private static String methodName = "";
-    private static boolean isInitCallBack = false;
 
     /**
      * 加载子模块回调接口，子模块的方法回调都走这里。
@@ -35,7 +34,6 @@ public class AthenaSDKForUnity {
             if(gameObjectName.equals("") || methodName.equals("")){
                 saveInitCallBack(moduleName,funcName,result);
             }else{
-                isInitCallBack = true;
                 UnityPlayer.UnitySendMessage(gameObjectName, AthenaSDKForUnity.methodName,AthenaSDKUtils.getCallBackJson(moduleName, funcName,result));
             }
         }
@@ -104,7 +102,6 @@ public class AthenaSDKForUnity {
                         }
                     }else{
                         UnityPlayer.UnitySendMessage(gameObjectName, methodName,AthenaSDKUtils.getCallBackJson(moduleName, funcName,result));
-                        isInitCallBack = true;
                         BCoreLog.d("回调 结束："+result);
                         break;
                     }
