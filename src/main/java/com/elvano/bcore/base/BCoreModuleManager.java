@@ -167,7 +167,7 @@ public class BCoreModuleManager {
         } else {
             if (mModuleListener != null) {
                 JSONObject jo = new JSONObject();
-                jo.put("code", Integer.valueOf(-6));
+                jo.put("code", BCoreCode.BCORE_NO_SUCH_MODULE);
                 jo.put("msg", "NoSuchModule, please check whether call moduleName error, or module has forbid");
                 mModuleListener.onModule(moduleName, funName, jo.toJSONString());
             }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elvano.bcore.base.BCoreCode;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreModule;
 import com.elvano.bcore.base.BCoreModuleManager;
@@ -214,36 +215,36 @@ public class ClassUtils {
 
 		try {
 			// The target must be a public method taking exactly one Map parameter.
-			Method method = clz.getClass().getMethod(funcName, new Class[] { Map.class });
+			Method method = clz.getClass().getMethod(funcName, Map.class);
 			if (method != null) {
 				BCoreLog.d("invoke success");
 				// On success the result is returned directly and the module listener is not
 				// notified.
-				return method.invoke(clz, new Object[] { params });
+				return method.invoke(clz, params);
 			} else {
-				mInvokeJson.put("code", -7);
+				mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
 				mInvokeJson.put("msg", "method is null");
 				BCoreLog.w("method is null");
 			}
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 			BCoreLog.w(funcName + " NoSuchMethodException, Failed to invoke, ignored");
-			mInvokeJson.put("code", -7);
+			mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
 			mInvokeJson.put("msg", "no such funcName, pllease check funcName is error");
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 			BCoreLog.w(funcName + " IllegalAccessException, Failed to invoke, ignored");
-			mInvokeJson.put("code", -7);
+			mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
 			mInvokeJson.put("msg", "IllegalAccessException, Failed to invoke");
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			BCoreLog.w(funcName + " IllegalArgumentException, Failed to invoke, ignored");
-			mInvokeJson.put("code", -7);
+			mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
 			mInvokeJson.put("msg", "IllegalArgumentException, Failed to invoke");
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 			BCoreLog.w(funcName + " InvocationTargetException, Failed to invoke, ignored");
-			mInvokeJson.put("code", -7);
+			mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
 			mInvokeJson.put("msg", "InvocationTargetException, Failed to invoke: " + Log.getStackTraceString(e));
 		}
 

@@ -4,6 +4,7 @@ import com.selnovel.bcore.platform.internal.PlatformConst;
 import com.selnovel.bcore.platform.internal.PlatformData;
 import com.elvano.android.framework.JsonUtils;
 import com.alibaba.fastjson.JSONObject;
+import com.elvano.bcore.base.BCoreCode;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreUrls;
 import com.elvano.bcore.module.stat.StatsInternal;
@@ -165,7 +166,7 @@ public class PlatformCallbackHandler {
                 } else {
                     // Any other code, such as 104 for cancel, becomes -141 with the original ret
                     // placed in front of msg, e.g. "104, cancel".
-                    moduleCallback("exit", -141, ret + ", " + msg);
+                    moduleCallback("exit", BCoreCode.PLATFORM_EXIT_FAILURE, ret + ", " + msg);
                 }
             } else {
                 ButtonDialog.show(PlatformModule.getInstance().getActivity(), "退出", "您确定要退出游戏吗？",
@@ -178,7 +179,7 @@ public class PlatformCallbackHandler {
                     }, new ButtonDialog.onCancelListener() {
                         @Override
                         public void onClick() {
-                            moduleCallback("exit", -10405, "exit cancel");
+                            moduleCallback("exit", BCoreCode.EXIT_CANCEL, "exit cancel");
                         }
                     });
             }

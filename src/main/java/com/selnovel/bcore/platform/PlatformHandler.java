@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.selnovel.bcore.platform.internal.PlatformClass;
+import com.selnovel.bcore.platform.internal.PlatformConst;
 import com.selnovel.bcore.platform.internal.PlatformData;
 import com.selnovel.bcore.platform.internal.PlatformUtils;
 import com.selnovel.framework.data.SdkConfig;
@@ -16,6 +17,7 @@ import com.selnovel.framework.platform.AthenaPlatformTemplate;
 import com.elvano.android.framework.JsonUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.elvano.bcore.base.BCoreCode;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreModuleManager;
 import com.elvano.bcore.base.BCoreUrls;
@@ -50,7 +52,7 @@ public class PlatformHandler {
     private String mGameType;
 
     public boolean isPureSingle() {
-        return "3".equals(mGameType);
+        return PlatformConst.GAMETYPE_SINGLE.equals(mGameType);
     }
 
     // 是否显示logo标签
@@ -88,7 +90,7 @@ public class PlatformHandler {
                 AthenaPlatformTemplate temp;
                 // Type "0" fills both the login and pay slots with one object. Later callbacks
                 // compare mPayTemp != mLoginTemp so that this shared object is notified only once.
-                if ("0".equals(sdkType)) {
+                if (PlatformConst.SDK_TYPE_LOGIN_PAY.equals(sdkType)) {
                     // 登陆及支付渠道
                     temp = ClassUtils.getInstance(jarName, AthenaPlatformTemplate.class);
                     mLoginSdkid = sdkId;
@@ -101,7 +103,7 @@ public class PlatformHandler {
                             mLoginTemp.attachBaseContext(context);
                         }
                     }, false);
-                } else if ("1".equals(sdkType)) {
+                } else if (PlatformConst.SDK_TYPE_ONLY_LOGIN.equals(sdkType)) {
                     // 登陆渠道
                     temp = ClassUtils.getInstance(jarName, AthenaPlatformTemplate.class);
                     mLoginSdkid = sdkId;
@@ -113,7 +115,7 @@ public class PlatformHandler {
                             mLoginTemp.attachBaseContext(context);
                         }
                     }, false);
-                } else if ("2".equals(sdkType)) {
+                } else if (PlatformConst.SDK_TYPE_ONLY_PAY.equals(sdkType)) {
                     // The operator jars are matched by exact class name. A type "2" entry with any
                     // other name is treated as the generic third-party pay channel and replaces
                     // mPayTemp, including a pay object set earlier by a type "0" entry.
@@ -313,22 +315,22 @@ public class PlatformHandler {
         // mobile and mobile-mm flags use code 1, so both can be true at once.
         int operType = PlatformUtils.getOperatorByMnc(PlatformModule.getInstance().getActivity());
         if (mPayMobileTemp != null) {
-            if (1 == operType) {
+            if (PlatformConst.OP_CMCC == operType) {
                 mobilepay = true;
             }
         }
         if (mPayUnicomTemp != null) {
-            if (2 == operType) {
+            if (PlatformConst.OP_CUCC == operType) {
                 unicompay = true;
             }
         }
         if (mPayEgameTemp != null) {
-            if (3 == operType) {
+            if (PlatformConst.OP_CTCC == operType) {
                 egamepay = true;
             }
         }
         if (mPayMobilemmTemp != null) {
-            if (1 == operType) {
+            if (PlatformConst.OP_CMCC == operType) {
                 mobilemmpay = true;
             }
         }
@@ -470,7 +472,7 @@ public class PlatformHandler {
                 e.printStackTrace();
             }
             // Only type 113 hides the button. Without a login template the answer is always true.
-            if (113 == logoutType) {
+            if (PlatformConst.LOGOUT_TYPE_NO_IMPLEMENT == logoutType) {
                 return false;
             }
         }
@@ -502,8 +504,8 @@ public class PlatformHandler {
                 if (BCoreUrls.getInstance().isForeign()) {
                     mLoginTemp.logout(PlatformData.getInstance().getGameData());
                 } else {
-                    if (113 == logoutType
-                            || 114 == logoutType) {
+                    if (PlatformConst.LOGOUT_TYPE_NO_IMPLEMENT == logoutType
+                            || PlatformConst.LOGOUT_TYPE_NOT_DIALOG == logoutType) {
                         // 本地添加确认注销对话框
                         ButtonDialog.show(PlatformModule.getInstance().getActivity(), "注销", "您确定要注销吗？", new ButtonDialog.onDefineListener() {
                             @Override
@@ -515,7 +517,7 @@ public class PlatformHandler {
                             public void onClick() {
                                 // Cancelling reports a logout result back to the game, so the
                                 // caller is not left waiting.
-                                PlatformCallbackHandler.getInstance().callLogoutResult("logout cancel", -10305, 110);
+                                PlatformCallbackHandler.getInstance().callLogoutResult("logout cancel", BCoreCode.LOGOUT_CANCEL, PlatformConst.LOGOUT_OPEN_LOGIN);
                             }
                         });
                     } else {
@@ -542,7 +544,7 @@ public class PlatformHandler {
         // the window.
         if (null == params) {
             BCoreLog.d("pay params is null");
-            moduleCallback(-10204, "pay params is null");
+            moduleCallback(BCoreCode.PAY_FAILURE, "pay params is null");
             return;
         }
         StatsInternal.getInstance().report("Pay", "\u8c03\u7528\u652f\u4ed8\u63a5\u53e3", "", PlatformData.getInstance().getStatsData());
@@ -562,7 +564,7 @@ public class PlatformHandler {
                     params.remove("price");
                 } catch (Exception e) {
                     BCoreLog.d("price is fail: " + params.get("price"));
-                    moduleCallback(-10204, "price is fail: " + params.get("price"));
+                    moduleCallback(BCoreCode.PAY_FAILURE, "price is fail: " + params.get("price"));
                     return;
                 }
                 String productId = StringUtil.toString(params.get("productId"));
@@ -571,42 +573,42 @@ public class PlatformHandler {
                 // reports code -10204 through the "pay" callback.
                 if (TextUtils.isEmpty(productId)) {
                     BCoreLog.d("productId is empty");
-                    moduleCallback(-10204, "productId is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "productId is empty");
                     return;
                 }
                 String productName = StringUtil.toString(params.get("productName"));
                 params.remove("productName");
                 if (TextUtils.isEmpty(productName)) {
                     BCoreLog.d("productName is empty");
-                    moduleCallback(-10204, "productName is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "productName is empty");
                     return;
                 }
                 String productDesc = StringUtil.toString(params.get("productDesc"));
                 params.remove("productDesc");
                 if (TextUtils.isEmpty(productDesc)) {
                     BCoreLog.d("productDesc is empty");
-                    moduleCallback(-10204, "productDesc is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "productDesc is empty");
                     return;
                 }
                 String pointRate = StringUtil.toString(params.get("pointRate"));
                 params.remove("pointRate");
                 if (TextUtils.isEmpty(pointRate)) {
                     BCoreLog.d("pointRate is empty");
-                    moduleCallback(-10204, "pointRate is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "pointRate is empty");
                     return;
                 }
                 String pointName = StringUtil.toString(params.get("pointName"));
                 params.remove("pointName");
                 if (TextUtils.isEmpty(pointName)) {
                     BCoreLog.d("pointName is empty");
-                    moduleCallback(-10204, "pointName is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "pointName is empty");
                     return;
                 }
                 String orderTitle = StringUtil.toString(params.get("orderTitle"));
                 params.remove("orderTitle");
                 if (TextUtils.isEmpty(orderTitle)) {
                     BCoreLog.d("orderTitle is empty");
-                    moduleCallback(-10204, "orderTitle is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "orderTitle is empty");
                     return;
                 }
                 // 自定义透传字段
@@ -673,7 +675,7 @@ public class PlatformHandler {
         mLastPayTime = System.currentTimeMillis();
         if (null == params) {
             BCoreLog.d("pay params is null");
-            moduleCallback(-10204, "pay params is null");
+            moduleCallback(BCoreCode.PAY_FAILURE, "pay params is null");
             return;
         }
         // The template is appended to the stats description so reports show which operator handled
@@ -688,49 +690,49 @@ public class PlatformHandler {
                     params.remove("price");
                 } catch (Exception e) {
                     BCoreLog.d("price is fail: " + params.get("price"));
-                    moduleCallback(-10204, "price is fail: " + params.get("price"));
+                    moduleCallback(BCoreCode.PAY_FAILURE, "price is fail: " + params.get("price"));
                     return;
                 }
                 String productId = StringUtil.toString(params.get("productId"));
                 params.remove("productId");
                 if (TextUtils.isEmpty(productId)) {
                     BCoreLog.d("productId is empty");
-                    moduleCallback(-10204, "productId is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "productId is empty");
                     return;
                 }
                 String productName = StringUtil.toString(params.get("productName"));
                 params.remove("productName");
                 if (TextUtils.isEmpty(productName)) {
                     BCoreLog.d("productName is empty");
-                    moduleCallback(-10204, "productName is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "productName is empty");
                     return;
                 }
                 String productDesc = StringUtil.toString(params.get("productDesc"));
                 params.remove("productDesc");
                 if (TextUtils.isEmpty(productDesc)) {
                     BCoreLog.d("productDesc is empty");
-                    moduleCallback(-10204, "productDesc is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "productDesc is empty");
                     return;
                 }
                 String pointRate = StringUtil.toString(params.get("pointRate"));
                 params.remove("pointRate");
                 if (TextUtils.isEmpty(pointRate)) {
                     BCoreLog.d("pointRate is empty");
-                    moduleCallback(-10204, "pointRate is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "pointRate is empty");
                     return;
                 }
                 String pointName = StringUtil.toString(params.get("pointName"));
                 params.remove("pointName");
                 if (TextUtils.isEmpty(pointName)) {
                     BCoreLog.d("pointName is empty");
-                    moduleCallback(-10204, "pointName is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "pointName is empty");
                     return;
                 }
                 String orderTitle = StringUtil.toString(params.get("orderTitle"));
                 params.remove("orderTitle");
                 if (TextUtils.isEmpty(orderTitle)) {
                     BCoreLog.d("orderTitle is empty");
-                    moduleCallback(-10204, "orderTitle is empty");
+                    moduleCallback(BCoreCode.PAY_FAILURE, "orderTitle is empty");
                     return;
                 }
                 // 自定义透传字段
@@ -775,7 +777,7 @@ public class PlatformHandler {
                 } else {
                     // When no channel owns the exit flow, the game receives exit result 105
                     // directly.
-                    PlatformCallbackHandler.getInstance().callExitGameResult("exit", 105);
+                    PlatformCallbackHandler.getInstance().callExitGameResult("exit", PlatformConst.EXIT_NOT_DIALOG);
                 }
             }
         });
@@ -934,7 +936,7 @@ public class PlatformHandler {
         // Unlike pay failures, this failure is reported under "report" with code -143.
         String event_id = StringUtil.toString(params.get("event_id"));
         if (TextUtils.isEmpty(event_id)) {
-            moduleCallback("report", -143, "report failed, event_id is empty.");
+            moduleCallback("report", BCoreCode.PLATFORM_REPORT_FAILURE, "report failed, event_id is empty.");
         } else {
             String desc = StringUtil.toString(params.get("desc"));
             StatsInternal.getInstance().report(event_id, desc, "", PlatformData.getInstance().getStatsData());

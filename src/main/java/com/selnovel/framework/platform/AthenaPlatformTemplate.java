@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
+import com.selnovel.framework.AthenaPublicVariables;
 import com.selnovel.framework.data.GameData;
 
 /**
@@ -19,7 +20,7 @@ public abstract class AthenaPlatformTemplate {
      * Adapters override this to report another logout type; otherwise 115 is returned.
      */
     public int getLogoutType() {
-        return 115;
+        return AthenaPublicVariables.LOGOUT_WITH_OPEN_LOGOUT_DIALOG;
     }
 
     public abstract void setActivity(Activity activity);

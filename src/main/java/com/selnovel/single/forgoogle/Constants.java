@@ -40,7 +40,7 @@ public class Constants {
     */
 	public static final int GOOGLEPLAY_REQUESTCODE = 1001;
 	/**
-	 * Billing API version passed to consumePurchase.
+	 * Billing API version passed to each billing service call.
 	 */
 	public static final int GOOGLEPLAY_VERSION = 3;
 	public static final String GOOGLEPLAY_TYPE = "inapp";

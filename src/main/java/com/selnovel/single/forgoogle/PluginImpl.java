@@ -134,12 +134,12 @@ public class PluginImpl extends AthenaPlatformTemplate {
         DialogUtil.show(act_, new DialogUtil.onDefineListener() {
             @Override
             public void onClick() {
-                CallBackListenerManager.getInstance().callLogoutResult("logout success", ErrorCode.SUCCESS, 109);
+                CallBackListenerManager.getInstance().callLogoutResult("logout success", ErrorCode.SUCCESS, AthenaPublicVariables.LOGOUT_WITH_NOT_OPEN_LOGIN);
             }
         }, new DialogUtil.onCancelListener() {
             @Override
             public void onClick() {
-                _callBackListenerManager.callLogoutResult("logout cancle", ErrorCode.LOGOUT_FAILED, 109);
+                _callBackListenerManager.callLogoutResult("logout cancle", ErrorCode.LOGOUT_FAILED, AthenaPublicVariables.LOGOUT_WITH_NOT_OPEN_LOGIN);
             }
         });
     }
@@ -173,15 +173,14 @@ public class PluginImpl extends AthenaPlatformTemplate {
         AthenaComImpl.getOrderId(amount, userId, paymentSdkId, serverId, deviceId, productId, productName, roleId, Time + "", customData, new IGetOrderIdCallBack() {
             @Override
             public void callBack(int code, String msg, String orderId) {
-                if (code == 1) {
+                if (code == ErrorCode.SUCCESS) {
 
                     try {
                         String rpid = getRealPid(productId,msg);
                         AthenaLog.d(Constants.TAG, "productId = " + rpid + ", orderid = " + orderId);
-                        Bundle buyIntentBundle = YzGooglePayowned.getInstece().getmService().getBuyIntent(3, act_.getPackageName(), rpid, "inapp", orderId);
+                        Bundle buyIntentBundle = YzGooglePayowned.getInstece().getmService().getBuyIntent(Constants.GOOGLEPLAY_VERSION, act_.getPackageName(), rpid, "inapp", orderId);
                         PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
-                        act_.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0), Integer.valueOf(0),
-                                Integer.valueOf(0));
+                        act_.startIntentSenderForResult(pendingIntent.getIntentSender(), Constants.GOOGLEPLAY_REQUESTCODE, new Intent(), 0, 0, 0);
                     } catch (Exception e) {
                         _callBackListenerManager.callPayResult("Exception:" + e.getLocalizedMessage() + "," + orderId + "," + code, ErrorCode.PAY_FAILED);
                         e.printStackTrace();
@@ -229,7 +228,7 @@ public class PluginImpl extends AthenaPlatformTemplate {
         }
         AthenaLog.d(Constants.TAG, "onActivityResult(" + requestCode + "," + resultCode +",INAPP_DATA_SIGNATURE = " + data.getStringExtra("INAPP_DATA_SIGNATURE") + " ,INAPP_PURCHASE_DATA =  " + data.getStringExtra("INAPP_PURCHASE_DATA"));
 
-        if (requestCode == 1001) {
+        if (requestCode == Constants.GOOGLEPLAY_REQUESTCODE) {
             data.getIntExtra("RESPONSE_CODE", 0);
             String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
@@ -307,7 +306,7 @@ public class PluginImpl extends AthenaPlatformTemplate {
                         }
                         Bundle querySkus = new Bundle();
                         querySkus.putStringArrayList("ITEM_ID_LIST", skuList);
-                        Bundle skuDetails = YzGooglePayowned.getInstece().getmService().getSkuDetails(3, act_.getPackageName(), "inapp", querySkus);
+                        Bundle skuDetails = YzGooglePayowned.getInstece().getmService().getSkuDetails(Constants.GOOGLEPLAY_VERSION, act_.getPackageName(), "inapp", querySkus);
                         int response = skuDetails.getInt("RESPONSE_CODE");
 
                         if (response == 0) {
@@ -353,7 +352,7 @@ public class PluginImpl extends AthenaPlatformTemplate {
                     }
                     Bundle querySkus = new Bundle();
                     querySkus.putStringArrayList("ITEM_ID_LIST", skuList);
-                    Bundle skuDetails = YzGooglePayowned.getInstece().getmService().getSkuDetails(3, act_.getPackageName(), "inapp", querySkus);
+                    Bundle skuDetails = YzGooglePayowned.getInstece().getmService().getSkuDetails(Constants.GOOGLEPLAY_VERSION, act_.getPackageName(), "inapp", querySkus);
                     int response = skuDetails.getInt("RESPONSE_CODE");
                     if (response == 0) {
                         ArrayList<String> responseList = skuDetails.getStringArrayList("DETAILS_LIST");
@@ -372,7 +371,7 @@ public class PluginImpl extends AthenaPlatformTemplate {
     @Override
     public void exit(GameData gameData) {
         AthenaLog.d(TAG, "exit");
-        _callBackListenerManager.callExitGameResult("",105);
+        _callBackListenerManager.callExitGameResult("", AthenaPublicVariables.NOT_HAS_EXIT_PAGE);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class YzGooglePayowned {
                            String islose) {
         AthenaLog.e(Constants.TAG, "ownedItems");
         try {
-            Bundle ownedItems = mService.getPurchases(3, act.getPackageName(), "inapp", null);
+            Bundle ownedItems = mService.getPurchases(Constants.GOOGLEPLAY_VERSION, act.getPackageName(), "inapp", null);
             int response = ownedItems.getInt("RESPONSE_CODE");
             if (response == 0) {
                 ArrayList<String> purchaseDataList = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");

@@ -55,16 +55,16 @@ public class PlatformUtils {
                 case 46002:
                 case 46007:
                 case 46020:
-                    return 1;
+                    return PlatformConst.OP_CMCC;
                 case 46001:// 中国联通
                 case 46006:
-                    return 2;
+                    return PlatformConst.OP_CUCC;
                 case 46003:// 中国电信
                 case 46005:
                 case 46011:
-                    return 3;
+                    return PlatformConst.OP_CTCC;
                 default:
-                    return -1;
+                    return PlatformConst.OP_UNKNOW;
             }
         }
         return -1;

@@ -319,7 +319,7 @@ public class PluginImpl extends AthenaPlatformTemplate {
 
         // Exit always answers with code 105, with a message saying the platform has its own exit
         // page and the game does not exit.
-        CallBackListenerManager.getInstance().callExitGameResult("该平台有退出页，不退出", 105);
+        CallBackListenerManager.getInstance().callExitGameResult("该平台有退出页，不退出", AthenaPublicVariables.NOT_HAS_EXIT_PAGE);
         AthenaLog.d(TAG, "exit end");
 
     }
@@ -425,7 +425,7 @@ public class PluginImpl extends AthenaPlatformTemplate {
                 PlugPay.getInstance().showPayView(activity, isDebug, price, goodsOrder, productId, productName, productDesc, ratio, currencyName, orderTitle, customInfo, new IPlugPayCallBack() {
                     @Override
                     public void onFinish(int type, String desc) {
-                        if (type == 1) {
+                        if (type == PlugPay.PAY_SUCCESS) {
                             // The success payload is the JSON built by PayParam, with the price
                             // sent as a string.
                             CallBackListenerManager.getInstance().callPayResult(PayParam(goodsOrder, price + "", productId), 1);
@@ -713,7 +713,7 @@ public class PluginImpl extends AthenaPlatformTemplate {
     @Override
     public int getLogoutType() {
         // The platform reports its logout type as 114.
-        return 114;
+        return AthenaPublicVariables.LOGOUT_WITH_NOT_OPEN_LOGOUT_DIALOG;
     }
 
 
@@ -721,7 +721,7 @@ public class PluginImpl extends AthenaPlatformTemplate {
     public void logout(GameData gameData) {
         // The logout callback is sent with code 109 before the event is reported, and it runs even
         // when gameData is null.
-        CallBackListenerManager.getInstance().callLogoutResult("logout cancle", 1, 109);
+        CallBackListenerManager.getInstance().callLogoutResult("logout cancle", 1, AthenaPublicVariables.LOGOUT_WITH_NOT_OPEN_LOGIN);
         String aLong = "";
         String roleCreateTime = "";
         // A null gameData leaves both desc fields empty.
