@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elvano.push.bcore.callback.SimpleHttpCallback;
 import com.elvano.push.bcore.config.YZRequestConfig;
-import com.elvano.push.bcore.constant.H;
+import com.elvano.push.bcore.constant.PushUrls;
 import com.elvano.push.bcore.entity.HttpBaseResEntity;
 import com.elvano.push.bcore.manager.YZUserManager;
 import com.elvano.pushUtils.http.OkhttpHelper;
@@ -39,7 +39,7 @@ public class HttpUtils {
         httpParams.put("strategy_id", strategyId);
 
 
-        OkhttpHelper.getInstance().post(httpType == 1 ? H.ZH_SET_TOKEN : H.OVERSEAS_SET_TOKEN, httpParams, new SimpleHttpCallback<HttpBaseResEntity>(context) {
+        OkhttpHelper.getInstance().post(httpType == 1 ? PushUrls.ZH_SET_TOKEN : PushUrls.OVERSEAS_SET_TOKEN, httpParams, new SimpleHttpCallback<HttpBaseResEntity>(context) {
             @Override
             public void onSuccess(HttpBaseResEntity httpBaseResEntity) {
                 if (httpBaseResEntity != null) {
@@ -70,7 +70,7 @@ public class HttpUtils {
         httpParams.put("strategy_id", strategyId);
         httpParams.put("sign", getSign(config.getAppid(), config.getAppkey()));
 
-        OkhttpHelper.getInstance().post(httpType == 1 ? H.ZH_MESSAGE_READ : H.OVERSEAS_MESSAGE_READ, httpParams, new SimpleHttpCallback<HttpBaseResEntity>(context) {
+        OkhttpHelper.getInstance().post(httpType == 1 ? PushUrls.ZH_MESSAGE_READ : PushUrls.OVERSEAS_MESSAGE_READ, httpParams, new SimpleHttpCallback<HttpBaseResEntity>(context) {
             @Override
             public void onSuccess(HttpBaseResEntity httpBaseResEntity) {
                 if (httpBaseResEntity != null) {

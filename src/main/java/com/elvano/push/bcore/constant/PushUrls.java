@@ -1,6 +1,6 @@
 package com.elvano.push.bcore.constant;
 
-public class H {
+public class PushUrls {
 
 
 
